@@ -88,7 +88,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			}
 		}
 		if (element.getPropertyCount() == 0 && text.length() > 0) {
-			return new SoapPrimitive(element.getName(), text.toString());
+			return new SoapPrimitive(text.toString());
 		}
 		return element;
 	}
