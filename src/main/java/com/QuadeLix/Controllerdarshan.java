@@ -124,7 +124,7 @@ public class Controllerdarshan extends Application {
      *
      * @param endpoint service address.
      *
-     * @throws IOException declared for callers; transport errors are logged here.
+     * @throws IOException when the call fails, so that callers retry or report it.
      */
     private static void post(String endpoint)
             throws IOException {
@@ -145,8 +145,6 @@ public class Controllerdarshan extends Application {
         	SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
     		loginresponse = response.toString();
              Log.i(Config.TAG, loginresponse);
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         }
@@ -186,8 +184,12 @@ public class Controllerdarshan extends Application {
 		// message format: "<text>~<notification id>"
 		arr=message.split("~");
 		rec_message=arr[0].toString();
-		// e.g. "Rate up~17" gives text "Rate up" and id "17". Without a '~', split yields one
-		// element and this throws ArrayIndexOutOfBoundsException.
+		// e.g. "Rate up~17" gives text "Rate up" and id "17". A notice without a '~', such as
+		// the unregistration ones, is only broadcast: every stored row needs its id part.
+		if (arr.length < 2) {
+			context.sendBroadcast(intent);
+			return;
+		}
 		final String notification_id=arr[1].toString();
 		utils=new Utils(context);
 		utils.setPrefrences(constants.KEY_NITIFICATIONID,notification_id);
@@ -195,7 +197,7 @@ public class Controllerdarshan extends Application {
        // Stores the raw message with its '~' suffix, the utils.getmesage() text and the local
        // time.
        db.createBook(new sqentry(message,fullmessage,currentDateandTime));
-        // Broadcasts only after the insert, so a parse failure above means nothing is sent.
+        // Broadcasts after the insert, so the notification list reloads with the new row.
         context.sendBroadcast(intent);
         
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
@@ -87,5 +88,33 @@ public class MainScreenTest extends RobolectricCase {
 		open(null);
 		assertNull(shadowOf(app).getNextStartedService());
 		assertTrue(GCMRegistrar.isRegisteredOnServer(app));
+	}
+
+	@Test
+	public void unregistrationDropsTheDeviceFromTheServerAndOnlyBroadcastsTheNotice() throws Exception {
+		GCMRegistrar.register(app, Config.GOOGLE_SENDER_ID);
+		Robolectric.buildIntentService(GCMIntentService.class, shadowOf(app).getNextStartedService())
+				.create().handleIntent();
+		String regId = GCMRegistrar.getRegistrationId(app);
+		assertTrue(serverData("registrations.json").contains(regId));
+
+		Intent unregistration = new Intent(GCMBaseIntentService.ACTION_REGISTRATION)
+				.putExtra(GCMBaseIntentService.EXTRA_UNREGISTERED, app.getPackageName());
+		Robolectric.buildIntentService(GCMIntentService.class, unregistration).create().handleIntent();
+		assertFalse(serverData("registrations.json").contains(regId));
+		assertFalse(GCMRegistrar.isRegisteredOnServer(app));
+		assertEquals(app.getString(R.string.server_unregistered),
+				shadowOf(app).getBroadcastIntents().get(0).getStringExtra(Config.EXTRA_MESSAGE));
+		assertTrue(new SQLiteHelper(app).getAllBooks().isEmpty());
+	}
+
+	@Test
+	public void registrationTheServerCannotStoreLeavesTheFlagUnset() throws Exception {
+		replaceServerData("registrations.json", "not json");
+		// the retry loop stops at its first backoff instead of sleeping
+		Thread.currentThread().interrupt();
+		((Controllerdarshan) app).register(app, "7", "reg-7", "mac-7");
+		assertTrue(Thread.interrupted());
+		assertFalse(GCMRegistrar.isRegisteredOnServer(app));
 	}
 }

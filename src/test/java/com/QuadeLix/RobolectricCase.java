@@ -43,7 +43,11 @@ public abstract class RobolectricCase {
 	@After
 	public void restoreServerData() throws IOException {
 		for (Map.Entry<Path, byte[]> e : replaced.entrySet()) {
-			Files.write(e.getKey(), e.getValue());
+			if (e.getValue() == null) {
+				Files.delete(e.getKey());
+			} else {
+				Files.write(e.getKey(), e.getValue());
+			}
 		}
 	}
 
@@ -57,7 +61,9 @@ public abstract class RobolectricCase {
 
 	void replaceServerData(String name, String content) throws IOException {
 		Path file = DATA.resolve(name);
-		replaced.putIfAbsent(file, Files.readAllBytes(file));
+		if (!replaced.containsKey(file)) {
+			replaced.put(file, Files.exists(file) ? Files.readAllBytes(file) : null);
+		}
 		Files.write(file, content.getBytes(StandardCharsets.UTF_8));
 	}
 
