@@ -51,7 +51,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		return sb.append("</v:Body></v:Envelope>").toString();
 	}
 
-	/** Reads a reply; a SOAP fault throws IOException with its faultstring. */
+	/** Reads a successful reply; HttpTransportSE has already refused a fault's HTTP 500. */
 	public void parse(InputStream in) throws IOException, XmlPullParserException {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -69,9 +69,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			throw new XmlPullParserException("no response element in the reply");
 		}
 		SoapObject element = (SoapObject) body;
-		if ("Fault".equals(element.getName()) && ENV.equals(element.getNamespace())) {
-			throw new IOException("SOAP fault: " + element.getProperty("faultstring"));
-		}
 		response = element.getPropertyCount() == 0 ? null : element.getProperty(0);
 	}
 

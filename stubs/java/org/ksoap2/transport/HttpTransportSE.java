@@ -20,7 +20,10 @@ public class HttpTransportSE {
 		this.url = url;
 	}
 
-	/** An HTTP error or a SOAP fault throws IOException; an unreadable reply XmlPullParserException. */
+	/**
+	 * An HTTP error status, such as a SOAP fault's 500, throws IOException; an unreadable reply
+	 * XmlPullParserException.
+	 */
 	public void call(String soapAction, SoapSerializationEnvelope envelope)
 			throws IOException, XmlPullParserException {
 		byte[] request = envelope.toXml().getBytes("UTF-8");
