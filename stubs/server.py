@@ -49,15 +49,15 @@ def register_device(p):
 
 def unregister_device(p):
     regs = load('registrations.json', [])
-    kept = [r for r in regs if r['RegId'] != p.get('RegId')]
+    kept = [r for r in regs if r['RegId'] != p.get('regId')]
     save('registrations.json', kept)
     return 'unregistered' if len(kept) < len(regs) else 'not registered'
 
 
 def message_details(p):
+    # as a .NET DataTable without rows, an unknown id gives a result without DocumentElement
     text = load('messages.json', {}).get(p.get('Id', ''))
-    rows = '' if text is None else '<Table><Description>%s</Description></Table>' % escape(text)
-    return '<DocumentElement>%s</DocumentElement>' % rows
+    return '' if text is None else '<DocumentElement><Table><Description>%s</Description></Table></DocumentElement>' % escape(text)
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -32,7 +32,7 @@ public class Controllerdarshan extends Application {
 	Utils utils;
     
 	/**
-	 * Static so the static post() can read it; register() sets it before each post.
+	 * Static so the static post() can read it; register() and unregister() set it before each post.
 	 */
 	static SoapObject request;
 	static String loginresponse;
@@ -98,6 +98,10 @@ public class Controllerdarshan extends Application {
         String serverUrl = Config.YOUR_SERVER_URL + "/unregister";
         Map<String, String> params = new HashMap<String, String>();
         params.put("regId", regId);
+        request = new SoapObject("http://tempuri.org/", "AutoRegistrationDetails");
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            request.addProperty(param.getKey(), param.getValue());
+        }
         try {
             post(serverUrl);
             // The server flag is cleared only on success; the catch branch leaves it as it was.

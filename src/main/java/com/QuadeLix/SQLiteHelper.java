@@ -101,7 +101,7 @@ private static final String N_FULLMESSAGE = "fullmessage";
 		book.setMessage(cursor.getString(1));
 		book.setFullMessage(cursor.getString(2));
 		book.setTime(cursor.getString(3));
-		
+		cursor.close();
 		
 		return book;
 	}
@@ -133,7 +133,7 @@ private static final String N_FULLMESSAGE = "fullmessage";
 				books.add(book);
 			} while (cursor.moveToNext());
 		}
-
+		cursor.close();
 
 		return books;
 	}

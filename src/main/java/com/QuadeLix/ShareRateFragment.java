@@ -82,6 +82,7 @@ public class ShareRateFragment extends Activity {
 	private String url = "http://goldrates.example/xml/LiveRates.xml";
 	private Handler handler;
 	private Runnable runnable;
+	private LoadQuotesAsync task;
 	int count = 0;
 
 	TextView textRateNA, txt_time;
@@ -207,16 +208,14 @@ public class ShareRateFragment extends Activity {
 			// Checking internet Connectivity
 			if (ShareRateFragment.isOnline(context)) {
 				try {
-					// The Comex table is shown whenever online; the product and Future tables
-					// depend on the display flag below.
-					laySec.setVisibility(View.VISIBLE);
+					// The Comex table is shown once its rows are built; the product and Future
+					// tables depend on the display flag below.
 					Comex = new ArrayList<HashMap<String, String>>();
 					Future = new ArrayList<HashMap<String, String>>();
 					Product = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> map;
 					// Only the last DisplayRate element's flag is kept; with no DisplayRate
-					// element, status stays null and the equals call below throws into the logging
-					// catch.
+					// element, status stays null, which counts as any text other than "true".
 					for (int i = 0; i < nldisplay.getLength(); i++) {
 						Element e = (Element) nldisplay.item(i);
 						status = parser.getValue(e, KEY_STATUS_DISPLAY)
@@ -225,7 +224,7 @@ public class ShareRateFragment extends Activity {
 
 					// Any text other than "true" hides the product and Future tables but still
 					// fills Comex.
-					if (status.equals("true")) {
+					if ("true".equals(status)) {
 						textRateNA.setVisibility(View.GONE);
 						layFirst.setVisibility(View.VISIBLE);
 						laythird.setVisibility(View.VISIBLE);
@@ -298,6 +297,7 @@ public class ShareRateFragment extends Activity {
 						Comex.add(map);
 					}
 
+					laySec.setVisibility(View.VISIBLE);
 					adapter1 = new LazyAdapter1(ShareRateFragment.this, Comex);
 					list_product_second.setAdapter(adapter1);
 					setListViewHeightBasedOnChildren(list_product_second);
@@ -344,15 +344,18 @@ public class ShareRateFragment extends Activity {
 	}
 
 	/**
-	 * Starts a fetch at once and then every 700 ms; each tick starts a new task without waiting
-	 * for the previous one to finish.
+	 * Starts a fetch at once and then every 700 ms; a tick while the previous fetch is still running
+	 * starts none, so slow fetches don't queue up.
 	 */
 	public void updateUI() {
 		handler = new Handler();
 		runnable = new Runnable() {
 			@Override
 			public void run() {
-				new LoadQuotesAsync().execute();
+				if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
+					task = new LoadQuotesAsync();
+					task.execute();
+				}
 				// Reposting itself keeps the loop going until onDestroy removes it.
 				handler.postDelayed(this, 700);
 			}
@@ -400,7 +403,7 @@ public class ShareRateFragment extends Activity {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 		listView.setLayoutParams(params);
 		listView.requestLayout();
 	}

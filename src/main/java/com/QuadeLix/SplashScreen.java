@@ -78,7 +78,8 @@ public class SplashScreen extends Activity {
 
 		/**
 		 * Reads the published version text into currrentversonecode; on a network failure or when
-		 * offline, it opens the next screen directly.
+		 * offline, it opens the next screen directly and cancels this task, so onPostExecute doesn't
+		 * run.
 		 */
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -92,6 +93,10 @@ public class SplashScreen extends Activity {
 					final HttpGet httppost = new HttpGet(
 							"http://www.goldrates.example/premium/version.txt");
 					HttpResponse response = client.execute(httppost);
+					// An error page is no version: it goes the way of a failed request.
+					if (response.getStatusLine().getStatusCode() != 200) {
+						throw new IOException(response.getStatusLine().toString());
+					}
 
 					HttpEntity ht = response.getEntity();
 
@@ -123,7 +128,7 @@ public class SplashScreen extends Activity {
 						finish();
 					}
 					
-					new LoginSynch().cancel(true);
+					cancel(true);
 				} catch (IOException e) {
 					if (utils.getPrefrence(KEY_ISFIRST).equals("true")) {
 						startActivity(new Intent(SplashScreen.this,
@@ -134,7 +139,7 @@ public class SplashScreen extends Activity {
 								registeractivity.class));
 						finish();
 					}
-					new LoginSynch().cancel(true);
+					cancel(true);
 				}
 			} else {
 
@@ -147,6 +152,7 @@ public class SplashScreen extends Activity {
 							registeractivity.class));
 					finish();
 				}
+				cancel(true);
 				// Posted to the UI thread because a toast cannot be shown from this background
 				// method.
 				runOnUiThread(new Runnable() {

@@ -69,7 +69,7 @@ public class Utils extends Application {
 	}
 
 	public Utils getInstance(Context ctx) {
-		context = ctx;
+		instance = new Utils(ctx);
 		return Utils.instance;
 	}
 
@@ -169,8 +169,8 @@ public class Utils extends Application {
 
 				SoapObject table = (SoapObject) response.getProperty("DocumentElement");
 				// skip the entries when the table is empty; the last description wins
-				if (table.getPropertyCount() != 0
-						&& response.getProperty("DocumentElement") != null) {
+				if (response.getProperty("DocumentElement") != null
+						&& table.getPropertyCount() != 0) {
 					for (int t = 0; t < table.getPropertyCount(); t++) {
 						Object property = table.getProperty(t);
 						if (property instanceof SoapObject) {

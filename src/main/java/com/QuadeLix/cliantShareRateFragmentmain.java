@@ -157,8 +157,8 @@ public class cliantShareRateFragmentmain extends TabActivity {
 			Bundle b = getIntent().getExtras();
 			if (b != null) {
 				// The extra "tab_count_darshan" equal to "2" opens the notification tab; any other
-				// value opens live rates.
-				if (b.getString("tab_count_darshan").equals("2")) {
+				// value, or none, opens live rates.
+				if ("2".equals(b.getString("tab_count_darshan"))) {
 					tabHost.setCurrentTab(2);
 					thirdButton
 							.setBackgroundResource(R.drawable.notificationhover);

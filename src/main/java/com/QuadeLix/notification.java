@@ -82,4 +82,10 @@ public class notification extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mHandleMessageReceiver3);
+	}
+
 }

@@ -88,7 +88,8 @@ public class notificationadapter extends BaseAdapter {
 
 		txttime.setText(time.get(position));
 		txtmessage.setText(title);
-		txtfullmessage.setText(Html.fromHtml(fullmessage.get(position)));
+		// the full text is null when it could not be fetched as the message came in
+		txtfullmessage.setText(fullmessage.get(position) == null ? "" : Html.fromHtml(fullmessage.get(position)));
 
 		return convertView;
 	}

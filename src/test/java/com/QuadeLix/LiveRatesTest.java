@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class LiveRatesTest extends RobolectricCase {
 
@@ -86,6 +89,18 @@ public class LiveRatesTest extends RobolectricCase {
 		assertEquals(View.GONE, a.laythird.getVisibility());
 		assertEquals(View.VISIBLE, a.laySec.getVisibility());
 		assertEquals(2, a.list_product_second.getAdapter().getCount());
+	}
+
+	@Test
+	public void aSlowFetchIsNotJoinedByAnotherUntilItEnds() {
+		List<Runnable> fetches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		open();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		assertEquals(1, fetches.size());
+		fetches.get(0).run();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		assertEquals(2, fetches.size());
 	}
 
 	@Test

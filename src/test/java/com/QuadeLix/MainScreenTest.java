@@ -62,11 +62,16 @@ public class MainScreenTest extends RobolectricCase {
 	}
 
 	@Test
-	public void notificationExtraOpensTheNotificationTab() {
+	public void notificationExtraOpensTheNotificationTabAndOtherExtrasTheLiveRates() {
 		cliantShareRateFragmentmain a = open(new Intent(app, cliantShareRateFragmentmain.class)
 				.putExtra("tab_count_darshan", "2"));
 		assertEquals("notification", a.getTabHost().getCurrentTabTag());
 		assertEquals(R.drawable.notificationhover, background(a.thirdButton));
+
+		a = open(new Intent(app, cliantShareRateFragmentmain.class).putExtra("from", "elsewhere"));
+		assertEquals(R.drawable.liveratehover, background(a.firstButton));
+		a.fourthButton.performClick();
+		assertEquals("contactus", a.getTabHost().getCurrentTabTag());
 	}
 
 	@Test
@@ -92,16 +97,19 @@ public class MainScreenTest extends RobolectricCase {
 
 	@Test
 	public void unregistrationDropsTheDeviceFromTheServerAndOnlyBroadcastsTheNotice() throws Exception {
+		replaceServerData("registrations.json", "[]");
 		GCMRegistrar.register(app, Config.GOOGLE_SENDER_ID);
 		Robolectric.buildIntentService(GCMIntentService.class, shadowOf(app).getNextStartedService())
 				.create().handleIntent();
 		String regId = GCMRegistrar.getRegistrationId(app);
 		assertTrue(serverData("registrations.json").contains(regId));
+		((Controllerdarshan) app).register(app, "8", "reg-8", "mac-8");
 
 		Intent unregistration = new Intent(GCMBaseIntentService.ACTION_REGISTRATION)
 				.putExtra(GCMBaseIntentService.EXTRA_UNREGISTERED, app.getPackageName());
 		Robolectric.buildIntentService(GCMIntentService.class, unregistration).create().handleIntent();
 		assertFalse(serverData("registrations.json").contains(regId));
+		assertTrue(serverData("registrations.json").contains("reg-8"));
 		assertFalse(GCMRegistrar.isRegisteredOnServer(app));
 		assertEquals(app.getString(R.string.server_unregistered),
 				shadowOf(app).getBroadcastIntents().get(0).getStringExtra(Config.EXTRA_MESSAGE));

@@ -1,6 +1,8 @@
 package com.QuadeLix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NotificationsTest extends RobolectricCase {
 
@@ -53,6 +56,14 @@ public class NotificationsTest extends RobolectricCase {
 		ListView list = openTab();
 		assertEquals("Gold closed higher", text(list, 0, R.id.fornotification1));
 		assertEquals("Gold closed higher today on strong demand.", text(list, 0, R.id.fullmessage));
+
+		// an id the server has no details for is stored and listed without them
+		push.putExtra(Config.EXTRA_MESSAGE, "Market holiday~99");
+		Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
+		idle();
+		assertNull(new SQLiteHelper(app).getAllBooks().get(0).getFullMessage());
+		assertEquals("Market holiday", text(list, 0, R.id.fornotification1));
+		assertEquals("", text(list, 0, R.id.fullmessage));
 	}
 
 	@Test
@@ -75,13 +86,16 @@ public class NotificationsTest extends RobolectricCase {
 	}
 
 	@Test
-	public void displayMessageBroadcastReloadsTheList() {
-		ListView list = openTab();
+	public void displayMessageBroadcastReloadsTheListUntilTheTabCloses() {
+		ActivityController<notification> tab = Robolectric.buildActivity(notification.class).setup();
+		ListView list = tab.get().noti_list;
 		assertEquals(0, list.getAdapter().getCount());
 		new SQLiteHelper(app).createBook(new sqentry("Rates up~3", "Gold is up", "02-01-2026 11:30:00"));
 		app.sendBroadcast(new Intent(Config.DISPLAY_MESSAGE_ACTION));
 		idle();
 		assertEquals(1, list.getAdapter().getCount());
+		tab.destroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Config.DISPLAY_MESSAGE_ACTION)));
 	}
 
 	@Test

@@ -47,5 +47,7 @@ public class SplashScreenTest extends RobolectricCase {
 		goOffline();
 		assertEquals(registeractivity.class.getName(), launch());
 		assertEquals("please check your internet connection......", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(nextActivity());
 	}
 }
