@@ -169,8 +169,7 @@ public class Utils extends Application {
 
 				SoapObject table = (SoapObject) response.getProperty("DocumentElement");
 				// skip the entries when the table is empty; the last description wins
-				if (response.getProperty("DocumentElement") != null
-						&& table.getPropertyCount() != 0) {
+				if (table != null && table.getPropertyCount() != 0) {
 					for (int t = 0; t < table.getPropertyCount(); t++) {
 						Object property = table.getProperty(t);
 						if (property instanceof SoapObject) {
