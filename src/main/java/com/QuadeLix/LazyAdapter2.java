@@ -47,8 +47,8 @@ public class LazyAdapter2 extends BaseAdapter {
             vi = inflater.inflate(R.layout.table1, null);
 
           TextView title = (TextView)vi.findViewById(R.id.list_layout_txtName); // title
-        TextView buy=(TextView)vi.findViewById(R.id.list_layout_txtAsk);
-        TextView sell = (TextView)vi.findViewById(R.id.list_layout_txtBid);
+        TextView ask=(TextView)vi.findViewById(R.id.list_layout_txtAsk);
+        TextView bid = (TextView)vi.findViewById(R.id.list_layout_txtBid);
         
         TextView high=(TextView)vi.findViewById(R.id.list_layout_txthigh);
         TextView low = (TextView)vi.findViewById(R.id.list_layout_txtlow);
@@ -62,23 +62,23 @@ public class LazyAdapter2 extends BaseAdapter {
 		
 		title.setText(fname+" FUTURE");
 		// The row's buy value goes to the txtBid view and its sell value to txtAsk.
-		sell.setText(fbid);
-		buy.setText(fask);
+		bid.setText(fbid);
+		ask.setText(fask);
 		high.setText(fhigh);
 		low.setText(flow);
 		
 		// Only the two price views are colored: red for down, green for up, black for eq. A
 		// missing status throws NullPointerException; other values keep the recycled colors.
 		if(data.get(position).get("status").equals("down")){
-			buy.setTextColor(Color.parseColor("#e31111"));
-			sell.setTextColor(Color.parseColor("#e31111"));
+			ask.setTextColor(Color.parseColor("#e31111"));
+			bid.setTextColor(Color.parseColor("#e31111"));
 		}
 		else if(data.get(position).get("status").equals("up")){
-			buy.setTextColor(Color.parseColor("#39be27"));
-			sell.setTextColor(Color.parseColor("#39be27"));
+			ask.setTextColor(Color.parseColor("#39be27"));
+			bid.setTextColor(Color.parseColor("#39be27"));
 		}else if(data.get(position).get("status").equals("eq")){
-			buy.setTextColor(Color.parseColor("#000000"));
-			sell.setTextColor(Color.parseColor("#000000"));
+			ask.setTextColor(Color.parseColor("#000000"));
+			bid.setTextColor(Color.parseColor("#000000"));
 		}
 		
 		
