@@ -200,7 +200,7 @@ public class Controllerdarshan extends Application {
 		String fullmessage=utils.getmesage();
        // Stores the raw message with its '~' suffix, the utils.getmesage() text and the local
        // time.
-       db.createBook(new sqentry(message,fullmessage,currentDateandTime));
+       db.createEntry(new sqentry(message,fullmessage,currentDateandTime));
         // Broadcasts after the insert, so the notification list reloads with the new row.
         context.sendBroadcast(intent);
         

@@ -23,7 +23,7 @@ private static final String N_FULLMESSAGE = "fullmessage";
 	private static final String N_TIME = "time";
 
 	/**
-	 * Order matters: readBook and getAllBooks read the columns by index 0 to 3.
+	 * Order matters: readEntry and getAllEntries read the columns by index 0 to 3.
 	 */
 	private static final String[] COLUMNS = { N_ID, N_MESSAGE, N_FULLMESSAGE, N_TIME};
 
@@ -35,11 +35,11 @@ private static final String N_FULLMESSAGE = "fullmessage";
 	public void onCreate(SQLiteDatabase db) {
 
 		// SQL statement to create notification table
-		String CREATE_BOOK_TABLE = "CREATE TABLE " + table_notification
+		String CREATE_NOTIFICATION_TABLE = "CREATE TABLE " + table_notification
 				+ " ( " + N_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 				+ N_MESSAGE + " TEXT, " +N_FULLMESSAGE+" TEXT, " + N_TIME + " TEXT )";
 
-		db.execSQL(CREATE_BOOK_TABLE);
+		db.execSQL(CREATE_NOTIFICATION_TABLE);
 
 	}
 
@@ -63,12 +63,12 @@ private static final String N_FULLMESSAGE = "fullmessage";
 	 * get all entries
 	 */
 
-	public void createBook(sqentry book) {
+	public void createEntry(sqentry entry) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(N_MESSAGE, book.getMessage());
-		values.put(N_FULLMESSAGE, book.getFullMessage());
-		values.put(N_TIME, book.getTime());
+		values.put(N_MESSAGE, entry.getMessage());
+		values.put(N_FULLMESSAGE, entry.getFullMessage());
+		values.put(N_TIME, entry.getTime());
 
 		// Opens and closes the database per insert; the new row id is discarded.
 		db.insert(table_notification, null, values);
@@ -79,7 +79,7 @@ private static final String N_FULLMESSAGE = "fullmessage";
 	/**
 	 * With no row for this id, moveToFirst returns false and the getString calls below throw.
 	 */
-	public sqentry readBook(int id) {
+	public sqentry readEntry(int id) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
 
@@ -96,21 +96,21 @@ private static final String N_FULLMESSAGE = "fullmessage";
 		if (cursor != null)
 			cursor.moveToFirst();
 
-		sqentry book = new sqentry();
-		book.setId(Integer.parseInt(cursor.getString(0)));
-		book.setMessage(cursor.getString(1));
-		book.setFullMessage(cursor.getString(2));
-		book.setTime(cursor.getString(3));
+		sqentry entry = new sqentry();
+		entry.setId(Integer.parseInt(cursor.getString(0)));
+		entry.setMessage(cursor.getString(1));
+		entry.setFullMessage(cursor.getString(2));
+		entry.setTime(cursor.getString(3));
 		cursor.close();
 		
-		return book;
+		return entry;
 	}
 
 	// Get all entries, newest first
-	public List<sqentry> getAllBooks() {
+	public List<sqentry> getAllEntries() {
 		// Ids are AUTOINCREMENT and never reused, so descending id order lists the latest insert
 		// first.
-		List<sqentry> books = new LinkedList<sqentry>();
+		List<sqentry> entries = new LinkedList<sqentry>();
 
 		// 1. build the query
 		String query = "SELECT  * FROM " + table_notification + " ORDER BY id DESC";
@@ -120,35 +120,35 @@ private static final String N_FULLMESSAGE = "fullmessage";
 		Cursor cursor = db.rawQuery(query, null);
 
 		// 3. go over each row, build entry and add it to list
-		sqentry book = null;
+		sqentry entry = null;
 		// An empty table gives an empty list, never null.
 		if (cursor.moveToFirst()) {
 			do {
-				book = new sqentry();
-				book.setId(Integer.parseInt(cursor.getString(0)));
-				book.setMessage(cursor.getString(1));
-				book.setFullMessage(cursor.getString(2));
-				book.setTime(cursor.getString(3));
+				entry = new sqentry();
+				entry.setId(Integer.parseInt(cursor.getString(0)));
+				entry.setMessage(cursor.getString(1));
+				entry.setFullMessage(cursor.getString(2));
+				entry.setTime(cursor.getString(3));
 
-				books.add(book);
+				entries.add(entry);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		return books;
+		return entries;
 	}
 
 	// Updating single entry
-	public int updateBook(sqentry book) {
+	public int updateEntry(sqentry entry) {
 
 		// 1. get reference to writable DB
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		// 2. create ContentValues to add key "column"/value
 		ContentValues values = new ContentValues();
-		values.put(N_MESSAGE, book.getMessage());
-		values.put(N_FULLMESSAGE, book.getFullMessage());
-		values.put(N_TIME, book.getTime());
+		values.put(N_MESSAGE, entry.getMessage());
+		values.put(N_FULLMESSAGE, entry.getFullMessage());
+		values.put(N_TIME, entry.getTime());
 
 
 		// 3. updating row
@@ -156,7 +156,7 @@ private static final String N_FULLMESSAGE = "fullmessage";
 				table_notification, // table
 				values, // column/value
 				N_ID + " = ?", // selections
-				new String[] { String.valueOf(book.getId()) }); // selection arg																
+				new String[] { String.valueOf(entry.getId()) }); // selection arg																
 		// 4. close
 		db.close();
 
@@ -166,13 +166,13 @@ private static final String N_FULLMESSAGE = "fullmessage";
 	}
 
 	// Deleting single entry
-	public void deleteBook(String bookId) {
+	public void deleteEntry(String entryId) {
 
 		// 1. get reference to writable DB
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		// 2. delete
-		db.delete(table_notification, N_ID + " = ?", new String[] { String.valueOf(bookId) });
+		db.delete(table_notification, N_ID + " = ?", new String[] { String.valueOf(entryId) });
 
 		// 3. close
 		db.close();

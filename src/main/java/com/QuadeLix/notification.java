@@ -38,7 +38,7 @@ public class notification extends Activity {
 		aController = (Controllerdarshan) getApplicationContext();
 		noti_list = (ListView) findViewById(R.id.listView1);
 
-		list = db.getAllBooks();
+		list = db.getAllEntries();
 		message = new ArrayList<String>();
 		time = new ArrayList<String>();
 		id1 = new ArrayList<String>();
@@ -62,7 +62,7 @@ public class notification extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			aController.acquireWakeLock(getApplicationContext());
 
-			list = db.getAllBooks();
+			list = db.getAllEntries();
 
 			message = new ArrayList<String>();
 			time = new ArrayList<String>();

@@ -71,7 +71,7 @@ public class notificationadapter extends BaseAdapter {
 		delet.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				db.deleteBook(id.get(position));
+				db.deleteEntry(id.get(position));
 				Integer position1 = (Integer) v.getTag();
 				time.remove(position1.intValue());
 				message.remove(position1.intValue());

@@ -113,7 +113,7 @@ public class MainScreenTest extends RobolectricCase {
 		assertFalse(GCMRegistrar.isRegisteredOnServer(app));
 		assertEquals(app.getString(R.string.server_unregistered),
 				shadowOf(app).getBroadcastIntents().get(0).getStringExtra(Config.EXTRA_MESSAGE));
-		assertTrue(new SQLiteHelper(app).getAllBooks().isEmpty());
+		assertTrue(new SQLiteHelper(app).getAllEntries().isEmpty());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class NotificationsTest extends RobolectricCase {
 				.putExtra(Config.EXTRA_MESSAGE, "Gold closed higher~1");
 		Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
 
-		List<sqentry> rows = new SQLiteHelper(app).getAllBooks();
+		List<sqentry> rows = new SQLiteHelper(app).getAllEntries();
 		assertEquals(1, rows.size());
 		assertEquals("Gold closed higher~1", rows.get(0).getMessage());
 		assertEquals("Gold closed <b>higher</b> today on strong demand.", rows.get(0).getFullMessage());
@@ -61,7 +61,7 @@ public class NotificationsTest extends RobolectricCase {
 		push.putExtra(Config.EXTRA_MESSAGE, "Market holiday~99");
 		Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
 		idle();
-		assertNull(new SQLiteHelper(app).getAllBooks().get(0).getFullMessage());
+		assertNull(new SQLiteHelper(app).getAllEntries().get(0).getFullMessage());
 		assertEquals("Market holiday", text(list, 0, R.id.fornotification1));
 		assertEquals("", text(list, 0, R.id.fullmessage));
 	}
@@ -69,8 +69,8 @@ public class NotificationsTest extends RobolectricCase {
 	@Test
 	public void tabListsRowsNewestFirstAndDeleteRemovesFromListAndDatabase() {
 		SQLiteHelper db = new SQLiteHelper(app);
-		db.createBook(new sqentry("Office closed~2", "Closed on Sunday", "01-01-2026 10:00:00"));
-		db.createBook(new sqentry("Rates up~3", "Gold is up", "02-01-2026 11:30:00"));
+		db.createEntry(new sqentry("Office closed~2", "Closed on Sunday", "01-01-2026 10:00:00"));
+		db.createEntry(new sqentry("Rates up~3", "Gold is up", "02-01-2026 11:30:00"));
 		ListView list = openTab();
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Rates up", text(list, 0, R.id.fornotification1));
@@ -80,7 +80,7 @@ public class NotificationsTest extends RobolectricCase {
 		list.getAdapter().getView(0, null, list).findViewById(R.id.im_delete).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Office closed", text(list, 0, R.id.fornotification1));
-		List<sqentry> rows = db.getAllBooks();
+		List<sqentry> rows = db.getAllEntries();
 		assertEquals(1, rows.size());
 		assertEquals("Office closed~2", rows.get(0).getMessage());
 	}
@@ -90,7 +90,7 @@ public class NotificationsTest extends RobolectricCase {
 		ActivityController<notification> tab = Robolectric.buildActivity(notification.class).setup();
 		ListView list = tab.get().noti_list;
 		assertEquals(0, list.getAdapter().getCount());
-		new SQLiteHelper(app).createBook(new sqentry("Rates up~3", "Gold is up", "02-01-2026 11:30:00"));
+		new SQLiteHelper(app).createEntry(new sqentry("Rates up~3", "Gold is up", "02-01-2026 11:30:00"));
 		app.sendBroadcast(new Intent(Config.DISPLAY_MESSAGE_ACTION));
 		idle();
 		assertEquals(1, list.getAdapter().getCount());
@@ -99,17 +99,17 @@ public class NotificationsTest extends RobolectricCase {
 	}
 
 	@Test
-	public void readBookAndUpdateBookWorkOnOneRowById() {
+	public void readEntryAndUpdateEntryWorkOnOneRowById() {
 		SQLiteHelper db = new SQLiteHelper(app);
-		db.createBook(new sqentry("Rates up~3", "Gold is up", "02-01-2026 11:30:00"));
-		int id = db.getAllBooks().get(0).getId();
-		sqentry book = db.readBook(id);
-		assertEquals("Gold is up", book.getFullMessage());
-		book.setFullMessage("Gold is up again");
-		assertEquals(1, db.updateBook(book));
-		assertEquals("Gold is up again", db.readBook(id).getFullMessage());
-		assertEquals("Rates up~3", db.readBook(id).getMessage());
-		book.setId(id + 1);
-		assertEquals(0, db.updateBook(book));
+		db.createEntry(new sqentry("Rates up~3", "Gold is up", "02-01-2026 11:30:00"));
+		int id = db.getAllEntries().get(0).getId();
+		sqentry entry = db.readEntry(id);
+		assertEquals("Gold is up", entry.getFullMessage());
+		entry.setFullMessage("Gold is up again");
+		assertEquals(1, db.updateEntry(entry));
+		assertEquals("Gold is up again", db.readEntry(id).getFullMessage());
+		assertEquals("Rates up~3", db.readEntry(id).getMessage());
+		entry.setId(id + 1);
+		assertEquals(0, db.updateEntry(entry));
 	}
 }
