@@ -39,7 +39,7 @@ public class SplashScreen extends Activity {
 	 */
 	private static int SPLASH_TIME_OUT = 500;
 	String version;
-	String currrentversonecode;
+	String latestVersion;
 	/**
 	 * Preference key; the value "true" sends the user to the main rate screen, any other value to
 	 * registration.
@@ -77,7 +77,7 @@ public class SplashScreen extends Activity {
 		}
 
 		/**
-		 * Reads the published version text into currrentversonecode; on a network failure or when
+		 * Reads the published version text into latestVersion; on a network failure or when
 		 * offline, it opens the next screen directly and cancels this task, so onPostExecute doesn't
 		 * run.
 		 */
@@ -90,9 +90,9 @@ public class SplashScreen extends Activity {
 					// Set the connection and socket timeouts in milliseconds
 					HttpConnectionParams.setConnectionTimeout(p, 2000);
 					HttpConnectionParams.setSoTimeout(p, 2000);
-					final HttpGet httppost = new HttpGet(
+					final HttpGet httpget = new HttpGet(
 							"http://www.goldrates.example/premium/version.txt");
-					HttpResponse response = client.execute(httppost);
+					HttpResponse response = client.execute(httpget);
 					// An error page is no version: it goes the way of a failed request.
 					if (response.getStatusLine().getStatusCode() != 200) {
 						throw new IOException(response.getStatusLine().toString());
@@ -114,7 +114,7 @@ public class SplashScreen extends Activity {
 					while ((line = r.readLine()) != null) {
 						total.append(line);
 					}
-					currrentversonecode = total.toString();
+					latestVersion = total.toString();
 				} catch (ClientProtocolException e) {
 					// The same routing as every other exit: "true" under KEY_ISFIRST opens the
 					// rate screen, otherwise registration.
@@ -174,11 +174,9 @@ public class SplashScreen extends Activity {
 			try {
 				// Any difference from the fetched text, not only a higher number, counts as a new
 				// version: installed "1.2" against fetched "1.2.1" shows the dialog.
-				SplashScreen.this.version = SplashScreen.this
-						.getPackageManager().getPackageInfo(
-								SplashScreen.this.getPackageName(), 0).versionName;
-				if (!SplashScreen.this.version
-						.equals(SplashScreen.this.currrentversonecode)) {
+				version = getPackageManager().getPackageInfo(getPackageName(),
+						0).versionName;
+				if (!version.equals(latestVersion)) {
 					// The dialog cannot be cancelled, so the user must choose either update or the
 					// negative button to leave the splash screen.
 					new AlertDialog.Builder(SplashScreen.this)
