@@ -187,14 +187,14 @@ public class Controllerdarshan extends Application {
         
 		// message format: "<text>~<notification id>"
 		arr=message.split("~");
-		rec_message=arr[0].toString();
+		rec_message=arr[0];
 		// e.g. "Rate up~17" gives text "Rate up" and id "17". A notice without a '~', such as
 		// the unregistration ones, is only broadcast: every stored row needs its id part.
 		if (arr.length < 2) {
 			context.sendBroadcast(intent);
 			return;
 		}
-		final String notification_id=arr[1].toString();
+		final String notification_id=arr[1];
 		utils=new Utils(context);
 		utils.setPrefrences(constants.KEY_NITIFICATIONID,notification_id);
 		String fullmessage=utils.getmesage();

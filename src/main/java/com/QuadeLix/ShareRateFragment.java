@@ -218,8 +218,7 @@ public class ShareRateFragment extends Activity {
 					// element, status stays null, which counts as any text other than "true".
 					for (int i = 0; i < nldisplay.getLength(); i++) {
 						Element e = (Element) nldisplay.item(i);
-						status = parser.getValue(e, KEY_STATUS_DISPLAY)
-								.toString();
+						status = parser.getValue(e, KEY_STATUS_DISPLAY);
 					}
 
 					// Any text other than "true" hides the product and Future tables but still

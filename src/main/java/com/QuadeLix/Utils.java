@@ -111,16 +111,14 @@ public class Utils extends Application {
 	 * A missing key reads as 0.
 	 */
 	public int getIntPrefrence(String keybit){
-		int returnid=pref.getInt(keybit, 0);
-		return returnid;
+		return pref.getInt(keybit, 0);
 	}
 
 	/**
 	 * A missing key reads as an empty string.
 	 */
 	public String getPrefrence(String key) {
-		String returnid = pref.getString(key, "");
-		return returnid;
+		return pref.getString(key, "");
 	}
 	public void setBoolPrefrences(String key, Boolean value) {
 		editor.putBoolean(key, value);
@@ -130,8 +128,7 @@ public class Utils extends Application {
 	 * A missing key reads as false.
 	 */
 	public boolean getBoolPref(String key){
-		boolean bcrvalue=pref.getBoolean(key, false);
-		return bcrvalue;
+		return pref.getBoolean(key, false);
 	}
 	public void Toast(String msg){
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

@@ -245,9 +245,8 @@ public class cliantShareRateFragmentmain extends TabActivity {
 	}
 
 	public String getUniqueId() {
-		String device_id = Settings.Secure.getString(getContentResolver(),
+		return Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return device_id;
 	}
 	
 	/**
@@ -360,18 +359,18 @@ public class cliantShareRateFragmentmain extends TabActivity {
 						    	for (int j = 0; j < nlcontactus.getLength(); j++) {
 								Element f = (Element) nlcontactus.item(j);
 								
-								officeaddress=parser.getValue(f, KEY_OFFICEADDRESS).toString();
-								emailid=parser.getValue(f, KEY_EMAILID).toString();
-								conperson=parser.getValue(f, KEY_CONTACTPERSON).toString();
+								officeaddress=parser.getValue(f, KEY_OFFICEADDRESS);
+								emailid=parser.getValue(f, KEY_EMAILID);
+								conperson=parser.getValue(f, KEY_CONTACTPERSON);
 							}
 						
 					    //for booking detail
 						for (int i = 0; i < nlbookingno.getLength(); i++) {
 							Element e = (Element) nlbookingno.item(i);
-							fbok1=parser.getValue(e, KEY_FORBOOKING1).toString();;
-							fbok2=parser.getValue(e, KEY_FORBOOKING2).toString();;
-							mobno1=parser.getValue(e, KEY_MOBNO1).toString();
-							mobno2 =parser.getValue(e, KEY_MOBNO2).toString();;
+							fbok1=parser.getValue(e, KEY_FORBOOKING1);
+							fbok2=parser.getValue(e, KEY_FORBOOKING2);
+							mobno1=parser.getValue(e, KEY_MOBNO1);
+							mobno2 =parser.getValue(e, KEY_MOBNO2);
 
 							}
 						            // All seven values are saved only after both loops finish. An

@@ -83,9 +83,8 @@ public class registeractivity extends Activity {
 	}
 
 	public String getUniqueId() {
-		String id = Settings.Secure.getString(getContentResolver(),
+		return Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return id;
 	}
 
 	public static boolean isOnline(Context con) {
