@@ -18,7 +18,7 @@ public class notification extends Activity {
 	SQLiteHelper db;
 	List<sqentry> list;
 	ArrayList<String> message, time;
-	ArrayList<String> id1;
+	ArrayList<String> ids;
 	ArrayList<String> fullmessage;
 	Context context;
 	ListView noti_list;
@@ -41,23 +41,23 @@ public class notification extends Activity {
 		list = db.getAllEntries();
 		message = new ArrayList<String>();
 		time = new ArrayList<String>();
-		id1 = new ArrayList<String>();
+		ids = new ArrayList<String>();
 		fullmessage = new ArrayList<String>();
 		for (int i = 0; i < list.size(); i++) {
 			message.add(i, list.get(i).getMessage());
 			fullmessage.add(i, list.get(i).getFullMessage());
 			time.add(i, list.get(i).getTime());
-			id1.add(i, String.valueOf(list.get(i).getId()));
+			ids.add(i, String.valueOf(list.get(i).getId()));
 		}
 		adepter_notification = new notificationadapter(notification.this,
-				message, fullmessage, time, id1);
+				message, fullmessage, time, ids);
 		noti_list.setAdapter(adepter_notification);
-		registerReceiver(mHandleMessageReceiver3, new IntentFilter(
-				"com.QuadeLix.DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(
+				Config.DISPLAY_MESSAGE_ACTION));
 	}
 
 	// Reloads the stored notifications when a new message is broadcast
-	private final BroadcastReceiver mHandleMessageReceiver3 = new BroadcastReceiver() {
+	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			aController.acquireWakeLock(getApplicationContext());
@@ -66,16 +66,16 @@ public class notification extends Activity {
 
 			message = new ArrayList<String>();
 			time = new ArrayList<String>();
-			id1 = new ArrayList<String>();
+			ids = new ArrayList<String>();
 			fullmessage = new ArrayList<String>();
 			for (int i = 0; i < list.size(); i++) {
 				message.add(i, list.get(i).getMessage());
 				fullmessage.add(i, list.get(i).getFullMessage());
 				time.add(i, list.get(i).getTime());
-				id1.add(i, String.valueOf(list.get(i).getId()));
+				ids.add(i, String.valueOf(list.get(i).getId()));
 			}
 			adepter_notification = new notificationadapter(notification.this,
-					message, fullmessage, time, id1);
+					message, fullmessage, time, ids);
 			noti_list.setAdapter(adepter_notification);
 
 			aController.releaseWakeLock();
@@ -85,7 +85,7 @@ public class notification extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mHandleMessageReceiver3);
+		unregisterReceiver(mHandleMessageReceiver);
 	}
 
 }
