@@ -170,8 +170,8 @@ public class Utils extends Application {
 					for (int t = 0; t < table.getPropertyCount(); t++) {
 						Object property = table.getProperty(t);
 						if (property instanceof SoapObject) {
-							SoapObject category_entry = (SoapObject) property;
-							MESSAGE_STRING = category_entry.getProperty("Description").toString();
+							SoapObject row = (SoapObject) property;
+							MESSAGE_STRING = row.getProperty("Description").toString();
 						}
 
 					}
